@@ -1,0 +1,35 @@
+package com.obmebex.app.repositories.production;
+
+import com.obmebex.app.ObmebexApplication_;
+import com.obmebex.app.api.SinnapseApi;
+import com.obmebex.app.api.payloads.AddScorePayload;
+import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.repositories.resources.ScoreRepository;
+import com.obmebex.app.values.Score;
+
+import retrofit.RetrofitError;
+
+public class ProductionScoreRepository implements ScoreRepository {
+
+	@Override
+	public Score fetchAll(String speakerId) {
+		try {
+			return SinnapseApi.getServices(false).fetchGetScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 33, speakerId).getScore();
+		} catch (RetrofitError error) {
+			// On failure this returns a score built from "1" instead of null, so a failed fetch
+			// cannot be told apart from a real one.
+			return Score.create("1");
+		}
+	}
+
+	@Override
+	public Score fetchAddScore(int userId, String speakerId, int points) {
+		try {
+			AddScorePayload oldScore = new AddScorePayload(points);
+			return SinnapseApi.getServices(false).fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 33, userId, speakerId, oldScore).getScore();
+		} catch (RetrofitError error) {
+			// Like fetchAll, a failed add also falls back to Score.create("1").
+			return Score.create("1");
+		}
+	}
+}
