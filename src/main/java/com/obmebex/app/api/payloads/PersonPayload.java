@@ -1,0 +1,12 @@
+package com.obmebex.app.api.payloads;
+
+import com.obmebex.app.values.Person;
+
+public class PersonPayload {
+
+    private Person person;
+
+    public Person toPerson() {
+        return person;
+    }
+}

@@ -1,0 +1,6 @@
+package com.obmebex.app.values;
+
+public class Position {
+
+    public int id;
+}
