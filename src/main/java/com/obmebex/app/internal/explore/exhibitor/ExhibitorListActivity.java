@@ -104,7 +104,6 @@ public class ExhibitorListActivity extends AppCompatActivity {
                 : Repository.get().forExhibitor()  .fetchAll(loadedExhibitors.size());
 
         if (!exhibitors.isEmpty()) {
-            loading = false;
             renderExhibitor(exhibitors);
         }
     }
@@ -115,7 +114,6 @@ public class ExhibitorListActivity extends AppCompatActivity {
         final List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), loadedExhibitors.size());
 
         if (!exhibitors.isEmpty()) {
-            loading = false;
             renderExhibitor(exhibitors);
         }
     }
@@ -183,18 +181,17 @@ public class ExhibitorListActivity extends AppCompatActivity {
                 .setPositiveButton("Filtrar", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // With nothing selected, filtering turns off and the next unfiltered page
-                        // is appended to the list already shown.
+                        // A fresh list in both the field and the adapter empties the grid and
+                        // restarts the offset at zero, for the filtered results or, with nothing
+                        // selected, for the unfiltered list again.
+                        loadedExhibitors = new ArrayList<>();
+                        exhibitorsAdapter.setExhibitors(loadedExhibitors);
+                        exhibitorsAdapter.notifyDataSetChanged();
                         if (selectedFields.size() == 0) {
                             isFiltered = false;
                             fetchExhibitorList();
                         } else {
                             isFiltered = true;
-                            // A fresh list in both the field and the adapter empties the grid and
-                            // restarts the offset at zero for the filtered results.
-                            loadedExhibitors = new ArrayList<>();
-                            exhibitorsAdapter.setExhibitors(loadedExhibitors);
-                            exhibitorsAdapter.notifyDataSetChanged();
                             fetchFilteredExhibitorList();
                             dialog.dismiss();
                         }
@@ -245,10 +242,11 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
     /**
      * Runs on the UI thread because the adapter must be notified there. The appended size becomes
-     * the next fetch offset.
+     * the next fetch offset, so loading is reset only here, where the scroll listener reads it.
      */
     @UiThread
     protected void renderExhibitor(List<Exhibitor> exhibitors) {
+        loading = false;
         loadedExhibitors.addAll(exhibitors);
         exhibitorsAdapter.notifyDataSetChanged();
     }
