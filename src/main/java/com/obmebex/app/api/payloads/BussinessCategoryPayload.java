@@ -1,23 +1,7 @@
 package com.obmebex.app.api.payloads;
 
-public class BussinessCategoryPayload {
-
-    private String categoryId;
-    private String name;
-
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+/**
+ * An exhibitor's business category: the same shape as an event category.
+ */
+public class BussinessCategoryPayload extends CategoryPayload {
 }
