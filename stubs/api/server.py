@@ -292,9 +292,9 @@ def channel_of(me, chat_token):
 def history(me, query, body, channel):
     channel_of(me, channel)
     start = int(query.get('page', 0)) * 20
-    found = db['messages'].get(channel, [])[start:start + 20]
-    return {'messages': [{'id': str(m['from']), 'photo': find(db['users'], 'id', m['from']).get('imageUrl'), 'text': m['message'],
-                          'name': find(db['users'], 'id', m['from'])['name'], 'date': m['timetoken']} for m in found]}
+    found = [(m, find(db['users'], 'id', m['from'])) for m in db['messages'].get(channel, [])[start:start + 20]]
+    return {'messages': [{'id': str(m['from']), 'photo': sender.get('imageUrl'), 'text': m['message'], 'name': sender['name'],
+                          'date': m['timetoken']} for m, sender in found]}
 
 
 @route('POST', '/api/events/{event}/chats')
