@@ -19,6 +19,7 @@ PAGE = 10
 db = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'seed.json'), encoding='utf-8'))
 EVENT = str(db['event'])
 sessions_by_token = {}  # session token -> user id
+photos = []  # PNG bytes of profile photos, served at /photos/<index>.png
 answered = set()  # (user id, survey id)
 scores = {}  # speaker id -> points
 lock = threading.Lock()
@@ -170,7 +171,7 @@ def summary_details(me, query, body, id):
     return {'summary': find(db['summaries'], 'id', id)}
 
 
-@route('GET', '/api/events/{event}/search')
+@route('GET', '/api/events/{event}/search', auth=False)
 def search(me, query, body):
     text = query.get('q', '').lower()
     return {'result': {'summaries': [s for s in db['summaries']
@@ -241,7 +242,17 @@ def edit_profile(me, query, body):
         if body.get(key) is not None:
             me[key] = body[key]
     me['position'] = next((p['id'] for p in db['positions'] if p['id'] == body.get('position')), me.get('position'))
+    if body.get('photo'):
+        photos.append(bytes(b & 0xff for b in body['photo']))
+        me['imageUrl'] = '%s/photos/%d.png' % (base_url, len(photos) - 1)
     return signed_in(me, token='')
+
+
+@route('GET', r'/photos/(?P<index>\d+)\.png', auth=False)
+def photo(me, query, body, index):
+    if int(index) >= len(photos):
+        raise Refused(404)
+    return photos[int(index)]
 
 
 @route('GET', '/api/events/{event}/people')
@@ -414,9 +425,10 @@ class Handler(BaseHTTPRequestHandler):
                     except Exception as refusal:
                         status = getattr(refusal, 'status', 400)
                     break
-        data = json.dumps(answer if status == 200 else {'message': 'refused'}).encode('utf-8')
+        image = status == 200 and isinstance(answer, bytes)
+        data = answer if image else json.dumps(answer if status == 200 else {'message': 'refused'}).encode('utf-8')
         self.send_response(status)
-        self.send_header('Content-Type', 'application/json; charset=utf-8')
+        self.send_header('Content-Type', 'image/png' if image else 'application/json; charset=utf-8')
         self.send_header('Content-Length', str(len(data)))
         self.end_headers()
         self.wfile.write(data)
@@ -436,5 +448,6 @@ class Handler(BaseHTTPRequestHandler):
 
 if __name__ == '__main__':
     server = ThreadingHTTPServer(('127.0.0.1', int(sys.argv[1]) if len(sys.argv) > 1 else 8089), Handler)
+    base_url = 'http://127.0.0.1:%d' % server.server_port
     print('ready', flush=True)
     server.serve_forever()

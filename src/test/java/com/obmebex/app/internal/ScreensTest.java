@@ -3,6 +3,7 @@ package com.obmebex.app.internal;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
@@ -114,6 +115,7 @@ public class ScreensTest {
         final AbsListView grid = screen.findViewById(R.id.exhibitorList);
         await(() -> grid.getAdapter().getCount() == 10);
         assertEquals("Expositores", title(screen));
+        assertEquals(0xFF0D47A1, ((ColorDrawable) screen.findViewById(R.id.toolbar).getBackground()).getColor());
         grid.scrollListBy(5000);
         await(() -> grid.getAdapter().getCount() == 11);
         assertEquals("Clube do Livro", names(grid).get(10));
@@ -197,15 +199,14 @@ public class ScreensTest {
         final Intent searching = nextStarted(screen);
         assertEquals(SearchActivity_.class.getName(), searching.getComponent().getClassName());
 
-        ApiStandIn.signIn("ana@enfope.example", "ana123");
         final SearchActivity_ search = open(SearchActivity_.class, searching);
         final ListView results = search.findViewById(R.id.summary_list);
         ((SearchView) search.<Toolbar>findViewById(R.id.toolbar).getMenu().findItem(R.id.action_search).getActionView())
-                .setQuery("estágio", true);
-        await(() -> results.getAdapter() != null && names(results).equals(Arrays.asList("Estágio supervisionado")));
+                .setQuery("avaliação", true);
+        await(() -> results.getAdapter() != null && names(results).equals(Arrays.asList("Avaliação da aprendizagem")));
         await(() -> results.getChildCount() == 1);
         tap(results, 0);
-        assertEquals(2, nextStarted(search).getLongExtra("id", 0));
+        assertEquals(3, nextStarted(search).getLongExtra("id", 0));
     }
 
     @Test

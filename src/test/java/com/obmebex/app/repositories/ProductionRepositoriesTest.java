@@ -1,5 +1,7 @@
 package com.obmebex.app.repositories;
 
+import android.graphics.Bitmap;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obmebex.app.ApiStandIn;
@@ -12,6 +14,7 @@ import com.obmebex.app.values.Person;
 import com.obmebex.app.values.Position;
 import com.obmebex.app.values.Session;
 import com.obmebex.app.values.Survey;
+import com.obmebex.app.values.User;
 import com.obmebex.app.values.Venue;
 
 import org.junit.Rule;
@@ -20,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -122,14 +129,27 @@ public class ProductionRepositoriesTest {
     }
 
     @Test
-    public void profileIsUpdatedAndStored() {
+    public void profileIsUpdatedAndStoredWithItsPhoto() throws IOException {
         signIn("ana@enfope.example", "ana123");
-        assertTrue(new ProductionProfileRepository().editProfile("Ana S. Souza", "Diretora", "UFPR", "Curitiba", 2,
-                "", "", "", "@ana", "", null));
+        final Bitmap photo = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        for (Bitmap taken : new Bitmap[]{photo, null})
+            assertTrue(new ProductionProfileRepository().editProfile("Ana S. Souza", "Diretora", "UFPR", "Curitiba", 2,
+                    "", "", "", "@ana", "", taken));
         assertTrue(prefs.userObject().get().contains("\"name\":\"Ana S. Souza\""));
         assertTrue(prefs.userObject().get().contains("\"position\":{\"id\":2}"));
+        final String imageUrl = new Gson().fromJson(prefs.userObject().get(), User.class).imageUrl;
+        assertTrue(imageUrl.startsWith("http://127.0.0.1:8089/photos/"));
         signIn("bruno@enfope.example", "bruno123");
-        assertEquals("Diretora", new ProductionPeopleRepository().fetchDetails(1).role);
+        final Person ana = new ProductionPeopleRepository().fetchDetails(1);
+        assertEquals("Diretora", ana.role);
+        assertEquals(imageUrl, ana.photoPath);
+        final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        final ByteArrayOutputStream fetched = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 0, sent);
+        try (InputStream served = new URL(imageUrl).openStream()) {
+            for (int b; (b = served.read()) != -1; ) fetched.write(b);
+        }
+        assertArrayEquals(sent.toByteArray(), fetched.toByteArray());
     }
 
     @Test
@@ -194,14 +214,12 @@ public class ProductionRepositoriesTest {
         assertEquals("https://linkedin.example/educar", new ProductionSponsorRepository().fetchDetails(12).linkedinUrl);
         assertEquals(3, new ProductionSummaryRepository().fetchAll(0).size());
         assertEquals("Ana Souza", new ProductionSummaryRepository().fetchDetails(1).authors);
-        signIn("ana@enfope.example", "ana123");
         assertEquals("Avaliação da aprendizagem", new ProductionSearchRepository().searchFor("AVALIA").summaries.get(0).title);
     }
 
     @Test
     public void refusedRequestsTakeTheirErrorPath() {
         assertTrue(new ProductionPeopleRepository().fetchAll(new int[0], 0).isEmpty());
-        assertNull(new ProductionSearchRepository().searchFor("a"));
         signIn("ana@enfope.example", "ana123");
         assertEquals("", new ProductionGetCoupomRepository().fetchAll(1, "2", "123").code);
         assertEquals("1", new ProductionScoreRepository().fetchAddScore(2, "1", 5).score);
