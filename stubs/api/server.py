@@ -425,7 +425,7 @@ class Handler(BaseHTTPRequestHandler):
                     except Exception as refusal:
                         status = getattr(refusal, 'status', 400)
                     break
-        image = status == 200 and isinstance(answer, bytes)
+        image = isinstance(answer, bytes)
         data = answer if image else json.dumps(answer if status == 200 else {'message': 'refused'}).encode('utf-8')
         self.send_response(status)
         self.send_header('Content-Type', 'image/png' if image else 'application/json; charset=utf-8')

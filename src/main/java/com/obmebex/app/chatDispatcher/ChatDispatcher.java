@@ -17,7 +17,7 @@ public class ChatDispatcher {
 
     @Subscribe
     public void onSendMessage(final SendMessageAction action) {
-        // The time is in seconds with three decimals, as the chat screen stores it.
+        // The time is in seconds with a dot before the decimals, which the chat screen reads back.
         final String timetoken = String.format(Locale.US, "%.3f", System.currentTimeMillis() / 1000.0);
         executor.execute(new Runnable() {
             @Override
