@@ -1,5 +1,7 @@
 package com.obmebex.app.chatDispatcher;
 
+import android.util.Log;
+
 import com.obmebex.app.chatDispatcher.events.SendMessageAction;
 import com.obmebex.app.repositories.Repository;
 import com.squareup.otto.Subscribe;
@@ -22,7 +24,8 @@ public class ChatDispatcher {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Repository.get().forChat().sendMessage(action.chatToken, action.text, action.personId, timetoken);
+                if (!Repository.get().forChat().sendMessage(action.chatToken, action.text, action.personId, timetoken))
+                    Log.w("ChatDispatcher", "message not sent to " + action.chatToken);
             }
         });
     }

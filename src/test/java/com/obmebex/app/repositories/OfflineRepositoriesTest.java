@@ -34,15 +34,15 @@ public class OfflineRepositoriesTest {
         assertNull(people.fetchDetails(2));
         assertFalse(new ProductionProfileRepository().editProfile("a", "", "", "", 1, "", "", "", "", "", null));
 
-        assertEquals("1", new ProductionScoreRepository().fetchAll("1").score);
-        assertEquals("1", new ProductionScoreRepository().fetchAddScore(1, "1", 2).score);
+        assertNull(new ProductionScoreRepository().fetchAll("1"));
+        assertNull(new ProductionScoreRepository().fetchAddScore(1, "1", 2));
         assertEquals("", new ProductionGetCoupomRepository().fetchAll(1, "1", "12345678909").code);
         assertTrue(new ProductionGetSurveyRepository().fetchAll(1).isEmpty());
         assertEquals("", new ProductionGetSurveyRepository().fetchSendAnswer(1, "s1", new ArrayList<>()));
 
         final ProductionChatRepository chat = new ProductionChatRepository();
         assertTrue(chat.loadMessages("room12", 0).isEmpty() && chat.getChatsToken().isEmpty());
-        chat.sendMessage("room12", "a", 2, "1");
+        assertFalse(chat.sendMessage("room12", "a", 2, "1"));
         chat.sendPush("2", "t", "m", "room12");
         chat.sendToken("1", "t");
 

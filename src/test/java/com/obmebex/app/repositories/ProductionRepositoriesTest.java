@@ -191,7 +191,7 @@ public class ProductionRepositoriesTest {
         final UserMessage hello = chat.loadMessages("room12", 0).get(0);
         assertEquals("Bruno Lima", hello.name);
         assertEquals("Olá, Ana!", hello.text);
-        chat.sendMessage("room14", "Oi, Diego", 4, "1765800001.25");
+        assertTrue(chat.sendMessage("room14", "Oi, Diego", 4, "1765800001.25"));
         final UserMessage sent = chat.loadMessages("room14", 0).get(0);
         assertEquals("1", sent.id);
         assertEquals("1765800001.25", sent.date);
@@ -222,7 +222,7 @@ public class ProductionRepositoriesTest {
         assertTrue(new ProductionPeopleRepository().fetchAll(new int[0], 0).isEmpty());
         signIn("ana@enfope.example", "ana123");
         assertEquals("", new ProductionGetCoupomRepository().fetchAll(1, "2", "123").code);
-        assertEquals("1", new ProductionScoreRepository().fetchAddScore(2, "1", 5).score);
+        assertNull(new ProductionScoreRepository().fetchAddScore(2, "1", 5));
         assertTrue(new ProductionChatRepository().loadMessages("room31", 0).isEmpty());
         assertNull(new ProductionSummaryRepository().fetchDetails(99));
         final ProductionGetSurveyRepository surveys = new ProductionGetSurveyRepository();

@@ -16,8 +16,8 @@ import java.util.List;
 import retrofit.RetrofitError;
 
 /**
- * Chat over the API using the stored session token. Request failures are swallowed, and list
- * methods fall back to an empty list.
+ * Chat over the API using the stored session token. Request failures are swallowed, list
+ * methods fall back to an empty list, and sendMessage returns false.
  */
 public class ProductionChatRepository implements ChatRepository {
 
@@ -38,14 +38,16 @@ public class ProductionChatRepository implements ChatRepository {
     }
 
     @Override
-    public void sendMessage(String channel, String message, int friendId, String timetoken) {
+    public boolean sendMessage(String channel, String message, int friendId, String timetoken) {
         try {
-            // The sender is the stored user id sent as a string. Failures are dropped, so the
-            // caller gets no sign the message was lost.
+            // The sender is the stored user id sent as a string. A failure returns false, so the
+            // caller knows the message was not sent.
             SinnapseApi.getServices(false).sendMessage(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 33,
                     new UserSendMessagePayload(channel, String.valueOf(new UserPrefs_(ObmebexApplication_.getInstance()).userId().get())
                             , String.valueOf(friendId), message, timetoken));
+            return true;
         } catch (RetrofitError e) {
+            return false;
         }
     }
 

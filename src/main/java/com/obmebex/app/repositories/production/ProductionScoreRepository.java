@@ -16,9 +16,8 @@ public class ProductionScoreRepository implements ScoreRepository {
 		try {
 			return SinnapseApi.getServices(false).fetchGetScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 33, speakerId).getScore();
 		} catch (RetrofitError error) {
-			// On failure this returns a score built from "1" instead of null, so a failed fetch
-			// cannot be told apart from a real one.
-			return Score.create("1");
+			// Null on failure, so a failed fetch is not shown as a real score.
+			return null;
 		}
 	}
 
@@ -28,8 +27,8 @@ public class ProductionScoreRepository implements ScoreRepository {
 			AddScorePayload oldScore = new AddScorePayload(points);
 			return SinnapseApi.getServices(false).fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 33, userId, speakerId, oldScore).getScore();
 		} catch (RetrofitError error) {
-			// Like fetchAll, a failed add also falls back to Score.create("1").
-			return Score.create("1");
+			// Like fetchAll, a failed add also gives null.
+			return null;
 		}
 	}
 }

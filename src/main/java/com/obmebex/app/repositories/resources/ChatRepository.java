@@ -9,7 +9,7 @@ public interface ChatRepository {
 
     List<UserMessage> loadMessages(String chatToken, int page);
 
-    void sendMessage(String channel, String message, int friendId, String timetoken);
+    boolean sendMessage(String channel, String message, int friendId, String timetoken);
 
     List<ChatTokenPayload> getChatsToken();
 
