@@ -38,7 +38,7 @@ public class ApiStandIn extends ExternalResource {
     }
 
     @Override
-    protected void after() {
+    public void after() {
         server.destroyForcibly();
         try {
             server.waitFor();

@@ -147,6 +147,13 @@ public class ScreensTest {
     }
 
     @Test
+    public void filterWithoutTheCategoriesOpensNothing() {
+        api.after();
+        shadowOf(open(ExhibitorListActivity_.class, area(2))).clickMenuItem(R.id.filter);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void sponsorsHaveTheirTitleNoFilterAndOpenTheirDetails() {
         final ExhibitorListActivity_ screen = open(ExhibitorListActivity_.class, area(3));
         final AdapterView<?> grid = screen.findViewById(R.id.exhibitorList);

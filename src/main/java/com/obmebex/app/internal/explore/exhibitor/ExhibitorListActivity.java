@@ -70,8 +70,8 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
 
     /**
-     * categoryPayloads stays null until this background call returns. getCategoryNames and
-     * getCategoryId need it set.
+     * categoryPayloads stays null until this background call returns, and after a failed one.
+     * getCategoryNames and getCategoryId need it set, so filter does nothing until then.
      */
     @Background
     protected void fetchCategories() {
@@ -97,24 +97,26 @@ public class ExhibitorListActivity extends AppCompatActivity {
     @Background
     protected void fetchExhibitorList() {
         loading = true;
+        final List<Exhibitor> target = loadedExhibitors;
         // The offset is the number of items already loaded, so each call fetches the page after
         // them.
         final List<Exhibitor> exhibitors = sponsors ?
-                Repository.get().forSponsor()  .fetchAll(loadedExhibitors.size())
-                : Repository.get().forExhibitor()  .fetchAll(loadedExhibitors.size());
+                Repository.get().forSponsor()  .fetchAll(target.size())
+                : Repository.get().forExhibitor()  .fetchAll(target.size());
 
         if (!exhibitors.isEmpty()) {
-            renderExhibitor(exhibitors);
+            renderExhibitor(target, exhibitors);
         }
     }
 
     @Background
     protected void fetchFilteredExhibitorList() {
         loading = true;
-        final List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), loadedExhibitors.size());
+        final List<Exhibitor> target = loadedExhibitors;
+        final List<Exhibitor> exhibitors = Repository.get().forExhibitor().fetchFiltered(getCategoryId(), target.size());
 
         if (!exhibitors.isEmpty()) {
-            renderExhibitor(exhibitors);
+            renderExhibitor(target, exhibitors);
         }
     }
 
@@ -157,6 +159,7 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
     @OptionsItem
     protected void filter() {
+        if (categoryPayloads == null) return;
         // Selections are kept across openings so getSelectedArray can pre-check them.
         if (selectedFields == null) {
             selectedFields = new ArrayList<>();
@@ -242,10 +245,12 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
     /**
      * Runs on the UI thread because the adapter must be notified there. The appended size becomes
-     * the next fetch offset, so loading is reset only here, where the scroll listener reads it.
+     * the next fetch offset, so loading is reset only here, where the scroll listener reads it. A
+     * page fetched for a list that a filter has since replaced is dropped.
      */
     @UiThread
-    protected void renderExhibitor(List<Exhibitor> exhibitors) {
+    protected void renderExhibitor(List<Exhibitor> target, List<Exhibitor> exhibitors) {
+        if (target != loadedExhibitors) return;
         loading = false;
         loadedExhibitors.addAll(exhibitors);
         exhibitorsAdapter.notifyDataSetChanged();
