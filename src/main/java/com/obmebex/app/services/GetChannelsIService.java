@@ -50,7 +50,7 @@ public class GetChannelsIService extends IntentService {
     private void notifyMessage(String chatToken, UserMessage message) {
         final Context context = getApplicationContext();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT));
         }
         // The id is the token's digits, the one that FirebaseChatActivity cancels when the chat opens.

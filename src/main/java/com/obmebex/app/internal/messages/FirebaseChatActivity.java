@@ -206,8 +206,8 @@ public class FirebaseChatActivity extends AppCompatActivity{
             double tsDouble = System.currentTimeMillis()/1000.0;
             // DecimalFormat uses the device locale's decimal separator, which can be a comma. It
             // is forced to a dot so that parseDouble can read the value back.
-            String yourFormattedString = formatter.format(tsDouble).replace(',', '.');
-            UserMessage friendlyMessage = new UserMessage(String.valueOf(me.id), me.imageUrl, message.getText().toString(), me.name, String.valueOf(yourFormattedString));
+            String timetoken = formatter.format(tsDouble).replace(',', '.');
+            UserMessage friendlyMessage = new UserMessage(String.valueOf(me.id), me.imageUrl, message.getText().toString(), me.name, timetoken);
 
             // Push the message to the database
             mFirebaseDatabaseReference.push().setValue(friendlyMessage);
@@ -286,22 +286,22 @@ public class FirebaseChatActivity extends AppCompatActivity{
      * then looks up the two message text views again.
      */
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
-        public LinearLayout myselfView = (LinearLayout) itemView.findViewById(R.id.myself_message_view);
-        public LinearLayout friendView = (LinearLayout) itemView.findViewById(R.id.friend_message_view);
-        public TextView myselfMessage = (TextView) itemView.findViewById(R.id.myself_text);
-        public TextView friendMessage = (TextView) itemView.findViewById(R.id.friend_text);
+        public LinearLayout myselfView = itemView.findViewById(R.id.myself_message_view);
+        public LinearLayout friendView = itemView.findViewById(R.id.friend_message_view);
+        public TextView myselfMessage = itemView.findViewById(R.id.myself_text);
+        public TextView friendMessage = itemView.findViewById(R.id.friend_text);
         public TextView myselfTime;
         public TextView friendTime;
         public ImageView myselfPhoto;
         public ImageView friendPhoto;
         public MessageViewHolder(View itemView) {
             super(itemView);
-            myselfMessage = (TextView) itemView.findViewById(R.id.myself_text);
-            friendMessage = (TextView) itemView.findViewById(R.id.friend_text);
-            myselfTime = (TextView) itemView.findViewById(R.id.myself_time);
-            friendTime = (TextView) itemView.findViewById(R.id.friend_time);
-            myselfPhoto = (ImageView) itemView.findViewById(R.id.myself_image);
-            friendPhoto = (ImageView) itemView.findViewById(R.id.friend_image);
+            myselfMessage = itemView.findViewById(R.id.myself_text);
+            friendMessage = itemView.findViewById(R.id.friend_text);
+            myselfTime = itemView.findViewById(R.id.myself_time);
+            friendTime = itemView.findViewById(R.id.friend_time);
+            myselfPhoto = itemView.findViewById(R.id.myself_image);
+            friendPhoto = itemView.findViewById(R.id.friend_image);
         }
     }
 

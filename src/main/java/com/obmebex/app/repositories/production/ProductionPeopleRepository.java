@@ -91,9 +91,8 @@ public class ProductionPeopleRepository implements PeopleRepository {
 	@Override
 	public ResultWithMessagePayload requestFriendship(int userID, int toId, String toName) {
 		try {
-			ResultWithMessagePayload requestStatus = SinnapseApi.getServices(true)
+			return SinnapseApi.getServices(true)
                     .requestFriendship(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "chat-addfriend", 33, userID, toId, toName);
-			return requestStatus;
 		} catch (RetrofitError error) {
 			// On failure this returns a payload with result 0 and a fixed user-facing message,
 			// never null.

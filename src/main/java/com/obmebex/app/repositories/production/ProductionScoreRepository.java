@@ -24,8 +24,7 @@ public class ProductionScoreRepository implements ScoreRepository {
 	@Override
 	public Score fetchAddScore(int userId, String speakerId, int points) {
 		try {
-			AddScorePayload oldScore = new AddScorePayload(points);
-			return SinnapseApi.getServices(false).fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 33, userId, speakerId, oldScore).getScore();
+			return SinnapseApi.getServices(false).fetchAddScore(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), 33, userId, speakerId, new AddScorePayload(points)).getScore();
 		} catch (RetrofitError error) {
 			// Like fetchAll, a failed add also gives null.
 			return null;

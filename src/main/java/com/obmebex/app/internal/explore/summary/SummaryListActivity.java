@@ -51,7 +51,7 @@ public class SummaryListActivity extends AppCompatActivity{
 
     @AfterViews
     protected void showSummaryList() {
-        summaryList = (ListView) findViewById(R.id.summary_list);
+        summaryList = findViewById(R.id.summary_list);
         summaryList.setAdapter(summaryAdapter);
         loadedSummaries = new ArrayList<>();
         summaryAdapter = new SummaryAdapter(loadedSummaries, this);
