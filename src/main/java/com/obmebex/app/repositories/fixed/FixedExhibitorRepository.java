@@ -42,9 +42,9 @@ public class FixedExhibitorRepository implements ExhibitorRepository {
         // One fixed business category with id "02".
         payload.setCategoryId("02");
         payload.setName("Bussiness CAtegory 01");
-        List<BussinessCategoryPayload> json = new ArrayList<>();
-        json.add(payload);
-        return json;
+        List<BussinessCategoryPayload> categories = new ArrayList<>();
+        categories.add(payload);
+        return categories;
     }
 
     @Override

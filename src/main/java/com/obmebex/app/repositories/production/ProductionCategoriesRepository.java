@@ -27,14 +27,14 @@ public class ProductionCategoriesRepository implements CategoriesRepository {
 
     @Override
     public List<Venue> fetchTalksByCategory(String categoryId) {
-        List<Venue> venue = null;
+        List<Venue> venues = null;
 
         try {
             // Null when the request fails.
-            venue = SinnapseApi.getServices(false).fetchTalksByCategory(33, categoryId).getVenues();
+            venues = SinnapseApi.getServices(false).fetchTalksByCategory(33, categoryId).getVenues();
         } catch (RetrofitError e) {
         }
 
-        return venue;
+        return venues;
     }
 }

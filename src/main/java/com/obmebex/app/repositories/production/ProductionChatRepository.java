@@ -58,8 +58,8 @@ public class ProductionChatRepository implements ChatRepository {
             UserPrefs_ userPrefs = new UserPrefs_(ObmebexApplication_.getInstance());
             // An empty list on failure, with the error logged at debug level.
             chatsToken = SinnapseApi.getServices(false).fetchChatsToken(userPrefs.token().get(), userPrefs.userId().get());
-        } catch (RetrofitError ignored) {
-            Log.d("ChatRepository", "getChatsToken", ignored);
+        } catch (RetrofitError e) {
+            Log.d("ChatRepository", "getChatsToken", e);
             chatsToken = new ArrayList<>();
         }
 

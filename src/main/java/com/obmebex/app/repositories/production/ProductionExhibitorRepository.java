@@ -47,10 +47,10 @@ public class ProductionExhibitorRepository implements ExhibitorRepository {
             // Null signals a failed request, while an empty list means the server sent no
             // categories.
             data = new ArrayList<>();
-            BussinessCategoryPayload[] cat = SinnapseApi.getServices(false).fetchBussinessCategories(33).getBusinessCategories();
-            for (BussinessCategoryPayload element : cat)
+            BussinessCategoryPayload[] categories = SinnapseApi.getServices(false).fetchBussinessCategories(33).getBusinessCategories();
+            for (BussinessCategoryPayload element : categories)
                 data.add(element);
-        } catch (RetrofitError e2) {
+        } catch (RetrofitError e) {
             data = null;
         }
         return data;

@@ -24,9 +24,8 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
             result = SinnapseApi.getServices(true).fetchGetSurvey(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(),
                     "sur-available", userId, 33).getSurveyList();
         } catch (RetrofitError e) {
-            // An empty list on failure; the braces make an anonymous ArrayList subclass that is
-            // still empty.
-            result = new ArrayList<Survey>(){};
+            // An empty list on failure.
+            result = new ArrayList<>();
         }
         return result;
     }
@@ -36,12 +35,12 @@ public class ProductionGetSurveyRepository implements SurveyRepository {
         // Stays "" when the request fails.
         String result="";
         try {
-            ArrayList<String> listConfirmeJson = new ArrayList<>();
+            ArrayList<String> answerIds = new ArrayList<>();
             // Only answer ids are sent, as a JSON array of strings; ids 3 and 7 become ["3","7"].
             for(int i =0; i < answers.size(); i++){
-                listConfirmeJson.add(String.valueOf(answers.get(i).id));
+                answerIds.add(String.valueOf(answers.get(i).id));
             }
-            JSONArray jsArray = new JSONArray(listConfirmeJson);
+            JSONArray jsArray = new JSONArray(answerIds);
             result = SinnapseApi.getServices(true).fetchSendSurveyAnswer(new UserPrefs_(ObmebexApplication_.getInstance()).token().get(), "sur-answer", userId, survey, jsArray).getSendAnswer();
         } catch (RetrofitError e) {
         }

@@ -110,7 +110,7 @@ public class ProductionLoginRepository implements LoginRepository {
 
         try {
             // A successful sign-up also logs the user in by saving the returned session.
-            AuthenticationResponsePayload user = SinnapseApi.getServices(false).singUp(33, new RegisterUserPayload(name, email, password));
+            AuthenticationResponsePayload user = SinnapseApi.getServices(false).signUp(33, new RegisterUserPayload(name, email, password));
 
             if (user.wasSuccess()) {
                 saveUser(user);

@@ -101,8 +101,8 @@ public class ExhibitorListActivity extends AppCompatActivity {
         // The offset is the number of items already loaded, so each call fetches the page after
         // them.
         final List<Exhibitor> exhibitors = sponsors ?
-                Repository.get().forSponsor()  .fetchAll(target.size())
-                : Repository.get().forExhibitor()  .fetchAll(target.size());
+                Repository.get().forSponsor().fetchAll(target.size())
+                : Repository.get().forExhibitor().fetchAll(target.size());
 
         if (!exhibitors.isEmpty()) {
             renderExhibitor(target, exhibitors);
@@ -126,9 +126,9 @@ public class ExhibitorListActivity extends AppCompatActivity {
      */
     private String getCategoryId() {
         final StringBuilder categoryId = new StringBuilder();
-        for (int i = 0; i < selectedFields.size(); i++) {
+        for (int i = 0; i < selectedCategories.size(); i++) {
             if (i > 0) categoryId.append(",");
-            categoryId.append(getCategoryId(selectedFields.get(i)));
+            categoryId.append(getCategoryId(selectedCategories.get(i)));
         }
 
         return categoryId.toString();
@@ -161,23 +161,23 @@ public class ExhibitorListActivity extends AppCompatActivity {
     protected void filter() {
         if (categoryPayloads == null) return;
         // Selections are kept across openings so getSelectedArray can pre-check them.
-        if (selectedFields == null) {
-            selectedFields = new ArrayList<>();
+        if (selectedCategories == null) {
+            selectedCategories = new ArrayList<>();
         }
         // Must be assigned before getSelectedArray, which sizes its result from it.
-        positionNames = getCategoryNames();
+        categoryNames = getCategoryNames();
         AlertDialog.Builder alert = new AlertDialog.Builder(this)
                 .setTitle("Filtrar por:")
-                .setMultiChoiceItems(positionNames, getSelectedArray(),
+                .setMultiChoiceItems(categoryNames, getSelectedArray(),
                         new DialogInterface.OnMultiChoiceClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                                // Toggles change selectedFields at once, so they stay even if the
-                                // dialog is cancelled.
+                                // Toggles change selectedCategories at once, so they stay even
+                                // if the dialog is cancelled.
                                 if (isChecked) {
-                                    selectedFields.add(positionNames[which]);
+                                    selectedCategories.add(categoryNames[which]);
                                 } else {
-                                    selectedFields.remove(positionNames[which]);
+                                    selectedCategories.remove(categoryNames[which]);
                                 }
                             }
                         })
@@ -190,7 +190,7 @@ public class ExhibitorListActivity extends AppCompatActivity {
                         loadedExhibitors = new ArrayList<>();
                         exhibitorsAdapter.setExhibitors(loadedExhibitors);
                         exhibitorsAdapter.notifyDataSetChanged();
-                        if (selectedFields.size() == 0) {
+                        if (selectedCategories.size() == 0) {
                             isFiltered = false;
                             fetchExhibitorList();
                         } else {
@@ -215,9 +215,9 @@ public class ExhibitorListActivity extends AppCompatActivity {
     }
 
     public boolean[] getSelectedArray() {
-        boolean[] selected = new boolean[positionNames.length];
-        for (int i = 0; i < positionNames.length; i++) {
-            selected[i] = selectedFields.contains(positionNames[i]);
+        boolean[] selected = new boolean[categoryNames.length];
+        for (int i = 0; i < categoryNames.length; i++) {
+            selected[i] = selectedCategories.contains(categoryNames[i]);
         }
         return selected;
     }
@@ -274,7 +274,7 @@ public class ExhibitorListActivity extends AppCompatActivity {
 
 
 
-    private String[] positionNames;
-    private List<String> selectedFields;
+    private String[] categoryNames;
+    private List<String> selectedCategories;
 
 }
