@@ -143,14 +143,14 @@ public class FirebaseChatActivity extends AppCompatActivity{
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
-                int friendlyMessageCount = mFirebaseAdapter.getItemCount();
+                int messageCount = mFirebaseAdapter.getItemCount();
                 int lastVisiblePosition =
                         mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // If the recycler view is initially being loaded or the
                 // user is at the bottom of the list, scroll to the bottom
                 // of the list to show the newly added message.
                 if (lastVisiblePosition == -1 ||
-                        (positionStart >= (friendlyMessageCount - 1) &&
+                        (positionStart >= (messageCount - 1) &&
                                 lastVisiblePosition == (positionStart -1))) {
                     list.scrollToPosition(positionStart);
                 }
@@ -203,14 +203,14 @@ public class FirebaseChatActivity extends AppCompatActivity{
             DecimalFormat formatter = new DecimalFormat("0.###");
             // Turns the current time into seconds with up to three decimals, so 1500000000123 ms
             // becomes "1500000000.123". Trailing zeros are dropped.
-            double tsDouble = System.currentTimeMillis()/1000.0;
+            double seconds = System.currentTimeMillis()/1000.0;
             // DecimalFormat uses the device locale's decimal separator, which can be a comma. It
             // is forced to a dot so that parseDouble can read the value back.
-            String timetoken = formatter.format(tsDouble).replace(',', '.');
-            UserMessage friendlyMessage = new UserMessage(String.valueOf(me.id), me.imageUrl, message.getText().toString(), me.name, timetoken);
+            String timetoken = formatter.format(seconds).replace(',', '.');
+            UserMessage userMessage = new UserMessage(String.valueOf(me.id), me.imageUrl, message.getText().toString(), me.name, timetoken);
 
             // Push the message to the database
-            mFirebaseDatabaseReference.push().setValue(friendlyMessage);
+            mFirebaseDatabaseReference.push().setValue(userMessage);
             // The text is captured here because the field is cleared before the background push runs
             sendPush(message.getText().toString());
             // Clearing the field runs its TextWatcher, which disables the send button again.
