@@ -10,10 +10,10 @@ import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 import com.obmebex.app.R;
 import com.obmebex.app.api.payloads.ChatTokenPayload;
 import com.obmebex.app.authentication.UserPrefs_;
+import com.obmebex.app.internal.messages.FirebaseChatActivity;
 import com.obmebex.app.internal.messages.UserMessage;
 import com.obmebex.app.repositories.Repository;
 
@@ -34,16 +34,15 @@ public class GetChannelsIService extends IntentService {
         final double since = System.currentTimeMillis() / 1000.0;
         for (ChatTokenPayload chat : Repository.get().forChat().getChatsToken()) {
             final String chatToken = chat.getChatToken();
-            FirebaseDatabase.getInstance().getReference().child(33 + "").child("chats").child(chatToken)
-                    .addChildEventListener(new ChildEventListener() {
-                        @Override
-                        public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
-                            UserMessage message = snapshot.getValue(UserMessage.class);
-                            if (!message.id.equals(myId) && Double.parseDouble(message.date) >= since) {
-                                notifyMessage(chatToken, message);
-                            }
-                        }
-                    });
+            FirebaseChatActivity.chatReference(chatToken).addChildEventListener(new ChildEventListener() {
+                @Override
+                public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+                    UserMessage message = snapshot.getValue(UserMessage.class);
+                    if (!message.id.equals(myId) && Double.parseDouble(message.date) >= since) {
+                        notifyMessage(chatToken, message);
+                    }
+                }
+            });
         }
     }
 
@@ -53,8 +52,7 @@ public class GetChannelsIService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        // The id is the token's digits, the one that FirebaseChatActivity cancels when the chat opens.
-        notificationManager.notify((int) Long.parseLong(chatToken.replaceAll("\\D+", "")),
+        notificationManager.notify(FirebaseChatActivity.notificationId(chatToken),
                 new NotificationCompat.Builder(context, "chat")
                         .setSmallIcon(R.drawable.ic_email)
                         .setContentTitle(message.name)

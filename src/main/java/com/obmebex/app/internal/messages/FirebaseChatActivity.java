@@ -82,9 +82,8 @@ public class FirebaseChatActivity extends AppCompatActivity{
         // The signed-in user is stored in preferences as JSON. It is decoded here and later used
         // to decide which messages are the user's own.
         me = new Gson().fromJson(new UserPrefs_(this).userObject().get(), User.class);
-        // Messages are stored under the fixed "33" node, then "chats", then this person's
-        // chatToken. Reading and pushing both use this reference.
-        mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference().child(33+"").child("chats").child(person.chatToken);
+        // Reading and pushing both use this reference.
+        mFirebaseDatabaseReference = chatReference(person.chatToken);
         clearNotifications();
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(person.name);
@@ -102,10 +101,25 @@ public class FirebaseChatActivity extends AppCompatActivity{
     private void clearNotifications() {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // The notification id is built from the token's digits only, so "ab12c34" gives 1234. The
-        // token must contain at least one digit, or parseLong throws. The long is cast to int, so
-        // only its low 32 bits are used.
-        notificationManager.cancel((int) Long.parseLong(person.chatToken.replaceAll("\\D+","")));
+        notificationManager.cancel(notificationId(person.chatToken));
+    }
+
+    /**
+     * Messages are stored under the fixed "33" node, then "chats", then the chatToken. This screen
+     * and GetChannelsIService, which watches for new messages, both use it.
+     */
+    public static DatabaseReference chatReference(String chatToken) {
+        return FirebaseDatabase.getInstance().getReference().child(33+"").child("chats").child(chatToken);
+    }
+
+    /**
+     * The id of a chat's notification, posted by GetChannelsIService and cancelled when the chat
+     * opens. It is built from the token's digits only, so "ab12c34" gives 1234. The token must
+     * contain at least one digit, or parseLong throws. The long is cast to int, so only its low
+     * 32 bits are used.
+     */
+    public static int notificationId(String chatToken) {
+        return (int) Long.parseLong(chatToken.replaceAll("\\D+",""));
     }
 
     private void setupList() {
